@@ -1,0 +1,10 @@
+package com.eldalio.data.model
+
+// ---- Enums ----
+
+enum class UserRole {
+    ADMIN,
+    LAGER,
+    BUS,
+    DISPONENT
+}

@@ -1,0 +1,12 @@
+package com.eldalio.ui.screens
+
+/** Maps a booking list index to the content type of the item at that index. */
+internal class BookingScreenBookingContentType(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<*>,
+) : (Int) -> Any? {
+    /**
+     * index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}
