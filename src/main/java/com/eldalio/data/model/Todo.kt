@@ -6,6 +6,7 @@ package com.eldalio.data.model
 data class Todo(
     val id: String = "",
     val task: String = "",
+    val description: String = "",
     val createdBy: String = "",
     val timestamp: Long = System.currentTimeMillis()
 )

@@ -89,6 +89,15 @@ object BookingRepository {
         }
     }
 
+    /**
+     * Deletes every booking but excludeId that overlaps [startTime, endTime) and is of the other
+     * kind than keepIsAvailability: the entries a conflict warning is about.
+     */
+    fun deleteBookingsOverlapping(startTime: Long, endTime: Long, excludeId: String, keepIsAvailability: Boolean) {
+        _bookings.value.filter { it.id != excludeId && it.startTime < endTime && it.endTime > startTime && it.isAvailability != keepIsAvailability }
+            .forEach { deleteBooking(it.id) }
+    }
+
     fun deleteBooking(bookingId: String) { db.collection(COLLECTION_BOOKINGS).document(bookingId).delete() }
 
     fun completeBooking(booking: Booking, customerNumber: String) {

@@ -32,11 +32,27 @@ object CustomerRepository {
             if (snapshots != null) _customers.value = snapshots.toObjects(Customer::class.java)
         }
     }
-    fun addCustomer(customer: Customer) {
+    /**
+     * A customer's name is unique, so a name another customer has is refused and false returned.
+     */
+    fun addCustomer(customer: Customer): Boolean {
+        if (_customers.value.any { it.name.equals(customer.name, ignoreCase = true) }) return false
         // A blank id gets a random UUID; a non-blank id overwrites any existing document with that
         // key.
         val id = customer.id.ifBlank { UUID.randomUUID().toString() }
         db.collection(COLLECTION_CUSTOMERS).document(id).set(customer.copy(id = id))
+        return true
+    }
+
+    /**
+     * Finds the stored customer by oldName and stores the new fields under its id; false when no
+     * customer has oldName or another customer already has the new name.
+     */
+    fun updateCustomer(customer: Customer, oldName: String): Boolean {
+        val stored = _customers.value.firstOrNull { it.name == oldName } ?: return false
+        if (_customers.value.any { it.id != stored.id && it.name.equals(customer.name, ignoreCase = true) }) return false
+        db.collection(COLLECTION_CUSTOMERS).document(stored.id).set(customer.copy(id = stored.id))
+        return true
     }
     fun deleteCustomer(customerId: String) { db.collection(COLLECTION_CUSTOMERS).document(customerId).delete() }
 }

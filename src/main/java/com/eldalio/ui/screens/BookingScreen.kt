@@ -58,6 +58,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -110,7 +111,7 @@ fun BookingScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(stringResource(R.string.booking_title)) },
+                title = { Text(stringResource(R.string.bookings_title)) },
                 navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) } }
             )
         },
@@ -381,8 +382,7 @@ fun BookingItem(
 
     if (showCompleteDialog) {
         // Remembered inside the condition, so the field resets to the booking's title each time
-        // the dialog opens. The entered text is passed as the description. The completing name is
-        // the booking's employee, not the signed-in user.
+        // the dialog opens. The entered text is passed on as the customer of the sale.
         var customerNamePrompt by remember { mutableStateOf(booking.title) }
         AlertDialog(
             onDismissRequest = { showCompleteDialog = false },
@@ -407,11 +407,7 @@ fun BookingItem(
             confirmButton = {
                 Button(
                     onClick = {
-                        BookingRepository.markAsCompleted(
-                            booking.id, 
-                            description = customerNamePrompt,
-                            completedByName = booking.bookedBy
-                        )
+                        BookingRepository.completeBooking(booking, customerNumber = customerNamePrompt)
                         showCompleteDialog = false
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF2E7D32))
@@ -520,7 +516,7 @@ fun AddBookingDialog(
                         // company names that contain the title, ignoring case. The menu opens only
                         // when there is at least one.
                         val customerSuggestions = if (title.isEmpty()) emptyList()
-                            else allCustomers.map { it.company }.filter { it.contains(title, ignoreCase = true) }
+                            else allCustomers.map { it.name }.filter { it.contains(title, ignoreCase = true) }
                         OutlinedTextField(
                             value = title, 
                             onValueChange = { 
@@ -632,5 +628,24 @@ fun AddBookingDialog(
             ) { Text("Gem") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Annuller") } }
+    )
+}
+
+// One-line state accessors that the extracted booking pieces call (the Java ones as BookingScreenKt).
+fun getSelectedDate(selectedDate: MutableState<Calendar>): Calendar = selectedDate.value
+fun setSelectedDate(selectedDate: MutableState<Calendar>, date: Calendar) { selectedDate.value = date }
+fun setShowBookingDialog(showBookingDialog: MutableState<Booking?>, booking: Booking?) { showBookingDialog.value = booking }
+fun setBookingToDelete(bookingToDelete: MutableState<Booking?>, booking: Booking?) { bookingToDelete.value = booking }
+fun setCustomerInfo(customerInfo: MutableState<String>, info: String) { customerInfo.value = info }
+fun setShowCompleteDialog(showCompleteDialog: MutableState<Boolean>, show: Boolean) { showCompleteDialog.value = show }
+
+/** One row of a day's bookings; as in BookingScreenBookingItemContent, only non-disponents edit. */
+@Composable
+internal fun BookingItemContent(booking: Booking, isDisponent: Boolean, showBookingDialog: MutableState<Booking?>, bookingToDelete: MutableState<Booking?>) {
+    BookingItem(
+        booking = booking,
+        onEditClick = remember(isDisponent) { BookingScreenBookingSelect(isDisponent, showBookingDialog) },
+        onDeleteClick = remember(isDisponent) { BookingScreenBookingDelete(isDisponent, bookingToDelete) },
+        canEdit = !isDisponent
     )
 }

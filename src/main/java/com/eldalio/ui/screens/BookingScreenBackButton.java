@@ -35,7 +35,7 @@ final class BookingScreenBackButton implements Function2<Composer, Integer, Unit
                     false,
                     null,
                     null,
-                    ComposableSingletons$BookingScreenKt.INSTANCE.getLambda_2$app_release(),
+                    BackNavigationIconKt.getBackIcon(),
                     composer,
                     196608,
                     30

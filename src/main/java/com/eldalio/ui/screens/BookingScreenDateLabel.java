@@ -1,6 +1,5 @@
 package com.eldalio.ui.screens;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -33,29 +32,7 @@ final class BookingScreenDateLabel implements Function2<Composer, Integer, Unit>
             // sdf is shared by every chip built from the same list, and SimpleDateFormat is not
             // thread-safe, so it may only be used from composition.
             String text = sdf.format(date.getTime());
-            TextKt.Text__4IGK_g(
-                    text,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    null,
-                    composer,
-                    0,
-                    0,
-                    131070
-            );
+            new UserItemText(text).invoke(composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

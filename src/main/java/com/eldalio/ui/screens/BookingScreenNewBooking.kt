@@ -20,7 +20,7 @@ internal class BookingScreenNewBooking(
         cal.set(Calendar.MILLISECOND, 0)
         setShowBookingDialog(
             showBookingDialog,
-            Booking(startTimeMillis = cal.timeInMillis)
+            Booking(startTime = cal.timeInMillis)
         )
     }
 }

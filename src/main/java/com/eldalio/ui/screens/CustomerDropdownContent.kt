@@ -1,5 +1,6 @@
 package com.eldalio.ui.screens
 
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
@@ -27,7 +28,7 @@ internal fun ExposedDropdownMenuBoxScope.CustomerDropdownContent(
         value = title.value,
         onValueChange = remember { { it: String -> onTitleChange(title, it) } },
         modifier = Modifier.menuAnchor().fillMaxWidth(),
-        label = `ComposableSingletons$BookingScreenKt`.`lambda-19`,
+        label = { Text("Titel / Kundenavn") },
         trailingIcon = { TrailingIconContent(showCustomerDropdown) },
     )
     // The customer menu is only offered when there are customers to pick from

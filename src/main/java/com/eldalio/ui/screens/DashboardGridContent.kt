@@ -46,7 +46,7 @@ fun LazyGridScope.DashboardGridContent(
     // Bus users cannot scan
     if (currentUser.value?.role != UserRole.BUS) {
         item {
-            ScanItem(onScanClick)
+            ScannerItem(onScanClick)
         }
     }
 

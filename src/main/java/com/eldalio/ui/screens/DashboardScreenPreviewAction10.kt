@@ -1,4 +1,4 @@
 package com.eldalio.ui.screens
 
 /** Default no-op lambda used as a safe placeholder in previews. */
-private val DashboardScreenPreviewAction10: () -> Unit = {}
+internal val DashboardScreenPreviewAction10: () -> Unit = {}

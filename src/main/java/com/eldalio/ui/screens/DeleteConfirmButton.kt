@@ -1,5 +1,6 @@
 package com.eldalio.ui.screens
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -14,6 +15,6 @@ internal class DeleteConfirmButton(private val productToDelete: MutableState<Pro
     override fun invoke() {
         // Remembered once, because the same MutableState is used for the whole composition.
         val deleteDismissClick = remember { DeleteDismissClick(productToDelete) }
-        TextButton(deleteDismissClick, content = ComposableSingletonsProductListScreenKt.lambda7)
+        TextButton(deleteDismissClick, content = { Text("Annuller") })
     }
 }

@@ -19,8 +19,8 @@ internal class NoddaekConfirmAction(
             id = UUID.randomUUID().toString(),
             name = "Nøddæk",
             brand = "Nøddæk",
-            tireSize = sizeDelegate.value,
-            stockQuantity = stockDelegate.value.toIntOrNull() ?: 0,
+            size = sizeDelegate.value,
+            stock = stockDelegate.value.toIntOrNull() ?: 0,
             location = Location.NODDAEK
         )
     )

@@ -30,13 +30,13 @@ internal class ProductConfirmAction(
             id = UUID.randomUUID().toString(),
             name = if (isServiceDelegate.value) "Serviceydelse" else nameDelegate.value,
             brand = brandDelegate.value,
-            widthMm = widthDelegate.value.toIntOrNull() ?: 0,
-            heightRatio = heightDelegate.value.toIntOrNull() ?: 0,
-            rimInches = rimDelegate.value.toIntOrNull() ?: 0,
+            width = widthDelegate.value.toIntOrNull() ?: 0,
+            height = heightDelegate.value.toIntOrNull() ?: 0,
+            rim = rimDelegate.value.toIntOrNull() ?: 0,
             season = seasonDelegate.value,
             barcode = barcodeDelegate.value,
-            stockQuantity = if (isServiceDelegate.value) 999 else stockDelegate.value.toIntOrNull() ?: 0,
-            purchasePrice = priceDelegate.value.toDoubleOrNull() ?: 0.0,
+            stock = if (isServiceDelegate.value) 999 else stockDelegate.value.toIntOrNull() ?: 0,
+            price = priceDelegate.value.toDoubleOrNull() ?: 0.0,
             location = currentLocation,
             isVanTire = isVanTireDelegate.value
         )

@@ -9,7 +9,7 @@ import com.eldalio.data.model.Product
 /**
  * Draws the row at index p2 of items, reading isNoddaek and the shared options selection.
  */
-internal class ProductItemContent(private val items: List<Product>, private val isNoddaek: Boolean, private val selectedProductForOptions: MutableState<Product?>) : @Composable LazyItemScope.(Int) -> Unit {
+internal class ProductItemContent(private val items: List<Product>, private val isNoddaek: Boolean, private val selectedProductForOptions: MutableState<Product?>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope, p2: Int) {
         val product = items[p2]

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal class SellProductDialogButtonLabel(
     private val isService: Boolean,
     private val isNoddaek: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope): Unit = Text(text = if (isService || isNoddaek) "Bekræft" else "Gennemfør salg")
 }

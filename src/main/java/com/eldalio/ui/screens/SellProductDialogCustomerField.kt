@@ -22,7 +22,7 @@ internal class SellProductDialogCustomerField(
     private val customerNumber: MutableState<String>,
     private val expanded: MutableState<Boolean>,
     private val customers: State<List<Customer>>,
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
     @Composable
     override fun invoke(scope: ExposedDropdownMenuBoxScope) {
         OutlinedTextField(

@@ -11,7 +11,7 @@ internal class SellProductDialogCustomerMenu(
     private val customers: State<List<Customer>>,
     private val customerNumber: MutableState<String>,
     private val expanded: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Reading customers.value here recomposes the menu when the list changes. Every customer

@@ -218,7 +218,7 @@ fun StatisticsScreen(onBack: () -> Unit) {
                 confirmButton = {
                     TextButton(
                         onClick = {
-                            LogRepository.clearLogs()
+                            LogRepository.clearSalesLogs()
                             showClearDialog = false
                         },
                         colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error)
@@ -352,7 +352,7 @@ fun OverviewContent(allSales: List<LogEntry>, summaries: List<DailySummary>, onD
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                Text("${stat.name} (${stat.quantity} stk.)")
+                Text("${stat.name} (${stat.count} stk.)")
                 Text(
                     "${String.format(Locale.getDefault(), "%.0f", stat.revenue)} kr.",
                     fontWeight = FontWeight.Bold

@@ -25,6 +25,6 @@ internal class StockUpdateHandler(
             if (isNoddaek) productToEditStock.value!!.size else productToEditStock.value!!.name
         // Size or name is read before this reset, because the value is null afterwards.
         productToEditStock.value = null
-        scope.launch { showStockUpdatedSnackbar(snackbarHostState, sizeString) }
+        scope.launch { snackbarHostState.stockUpdateSnackbar(sizeString) }
     }
 }

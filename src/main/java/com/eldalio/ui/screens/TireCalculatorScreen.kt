@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +31,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.eldalio.data.model.Location
+import com.eldalio.data.model.Product
+import java.util.Locale
 import com.eldalio.data.repository.InventoryRepository
 
 // ======================================================================
@@ -42,10 +47,10 @@ fun TireCalculatorScreen(onBack: () -> Unit) {
     // The switch flips the set: off keeps only NODDAEK, on keeps every other location. Rim is
     // compared as text, so "016" does not match 16.
     val matches = allProds.filter { p ->
-        (if (checkWarehouse) p.location != Location.NODDAEK else p.location == Location.NODDAEK) && p.stock > 0 && p.rim.toString() == r1
+        (if (checkWarehouse) p.location != Location.NODDAEK else p.location == Location.NODDAEK) && p.stock > 0 && tireDimensions(p).third == r1
     }
 
-    Scaffold(topBar = { TopAppBar(title = { Text("🧮 Dækregner", fontWeight = FontWeight.Bold) }, navigationIcon = { BackNavigationIcon(onBack) }) }) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text("🧮 Dækregner", fontWeight = FontWeight.Bold) }, navigationIcon = { BackNavigationIcon(onBack)() }) }) { padding ->
         Column(modifier = Modifier.padding(padding).fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text("Indtast kundens dækstørrelse:", style = MaterialTheme.typography.titleMedium)
             Card {
@@ -70,7 +75,7 @@ fun TireCalculatorScreen(onBack: () -> Unit) {
                 // Sorting uses the signed difference, so the smallest tires come first, not the
                 // closest match.
                 val filtered = matches.map { p ->
-                    val d = calculateCircumference(p.width.toString(), p.height.toString(), p.rim.toString())
+                    val d = tireDimensions(p).let { (w, h, r) -> calculateCircumference(w, h, r) }
                     // Signed percent difference from the customer's size. 999 pushes products with
                     // unparsable sizes outside the ±10 % filter.
                     val diff = if (d > 0) ((d - diaOld) / diaOld) * 100 else 999.0
@@ -110,4 +115,30 @@ fun calculateCircumference(width: String, height: String, rim: String): Double {
     // Sidewall height is width × profile / 100 mm, counted twice, plus the rim in inches × 25.4
     // mm. Example 205/55R16: 112.75 × 2 + 406.4 = 631.9 mm, × π ≈ 1985 mm.
     return (w * h / 100.0 * 2 + r * 25.4) * Math.PI
+}
+
+/**
+ * Width, profile and rim as text. Spare tyres carry only their size text (e.g. "205/55 R16"), so
+ * the numbers are read from the shown size; otherwise the stored fields are used.
+ */
+fun tireDimensions(p: Product): Triple<String, String, String> =
+    Regex("""(\d+)\s*/\s*(\d+)\s*R?\s*(\d+)""").find(p.formattedSize)?.destructured?.let { (w, h, r) -> Triple(w, h, r) }
+        ?: Triple(p.width.toString(), p.height.toString(), p.rim.toString())
+
+/**
+ * One card per match: brand, name, size and stock, the location when the whole stock is searched,
+ * and the signed difference in circumference.
+ */
+fun LazyListScope.productItems(filtered: List<Pair<Product, Double>>, checkWarehouse: Boolean) {
+    items(filtered) { (p, diff) ->
+        Card(Modifier.fillMaxWidth()) {
+            Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text("${p.brand} ${p.name}".trim(), fontWeight = FontWeight.Bold)
+                    Text("${p.formattedSize}, ${p.stock} stk." + if (checkWarehouse) ", ${p.location}" else "", style = MaterialTheme.typography.bodySmall)
+                }
+                Text(String.format(Locale.getDefault(), "%+.1f %%", diff), fontWeight = FontWeight.Bold)
+            }
+        }
+    }
 }

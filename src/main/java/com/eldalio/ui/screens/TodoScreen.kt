@@ -88,7 +88,7 @@ fun TodoScreen(onBack: () -> Unit) {
                             // The weight gives the text column the leftover width, so the check
                             // button keeps its size at the end of the row.
                             Column(modifier = Modifier.weight(1f)) {
-                                Text(todo.title, style = MaterialTheme.typography.bodyLarge)
+                                Text(todo.task, style = MaterialTheme.typography.bodyLarge)
                                 if (todo.description.isNotBlank()) {
                                     Text(
                                         todo.description,
@@ -97,7 +97,7 @@ fun TodoScreen(onBack: () -> Unit) {
                                     )
                                 }
                                 Text(
-                                    todo.createdByUsername,
+                                    todo.createdBy,
                                     style = MaterialTheme.typography.labelSmall,
                                     color = MaterialTheme.colorScheme.outline
                                 )

@@ -1,9 +1,15 @@
 package com.eldalio.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -62,3 +68,22 @@ internal class TopBarActions(
         }
     }
 }
+
+// The icon and texts of the same menu as StatisticsScreen shows inline.
+@Composable
+internal fun FilterIcon() = Icon(Icons.Default.DateRange, contentDescription = "Vælg periode")
+
+@Composable
+internal fun TodayFilterText() = Text("I dag")
+
+@Composable
+internal fun WeekFilterText() = Text("Sidste 7 dage")
+
+@Composable
+internal fun MonthFilterText() = Text("Sidste 30 dage")
+
+@Composable
+internal fun AllFilterText() = Text("Alle data")
+
+@Composable
+internal fun ClearStatisticsIcon() = Icon(Icons.Default.Delete, contentDescription = "Slet alt", tint = MaterialTheme.colorScheme.error)

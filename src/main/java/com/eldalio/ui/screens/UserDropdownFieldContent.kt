@@ -1,5 +1,6 @@
 package com.eldalio.ui.screens
 
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
@@ -26,7 +27,7 @@ internal fun ExposedDropdownMenuBoxScope.UserDropdownFieldContent(
         onValueChange = {},
         modifier = Modifier.menuAnchor().fillMaxWidth(),
         readOnly = true,
-        label = `ComposableSingletons$BookingScreenKt`.`lambda-18`,
+        label = { Text("Medarbejder") },
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value) },
     )
     // Dismissing only closes the menu and keeps the current selection.

@@ -1,5 +1,6 @@
 package com.eldalio.ui.screens
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -13,7 +14,7 @@ internal class UserManagementScreenCancelButton(
     operator fun invoke() {
         TextButton(
             onClick = remember { ClearUserToDelete(userToDelete) },
-            content = ComposableSingletons.lambda5
+            content = { Text("Annuller") }
         )
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Saves the product, closes the add dialog, then confirms with a snackbar.
  */
-internal class AddProductHandler(
+internal class AddNamedProductHandler(
     private val scope: CoroutineScope,
     private val showAddDialog: MutableState<Boolean>,
     private val snackbarHostState: SnackbarHostState

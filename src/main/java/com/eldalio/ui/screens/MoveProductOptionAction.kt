@@ -3,7 +3,7 @@ package com.eldalio.ui.screens
 import androidx.compose.runtime.MutableState
 import com.eldalio.data.model.Product
 
-internal class MoveProductAction(
+internal class MoveProductOptionAction(
     private val selectedProductForOptions: MutableState<Product?>,
     private val productToMove: MutableState<Product?>
 ) : () -> Unit {
