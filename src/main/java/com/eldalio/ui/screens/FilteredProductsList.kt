@@ -14,6 +14,6 @@ internal class FilteredProductsList(private val filteredProducts: List<Product>,
         val contentType = selectedProductForOptions
         // A null key makes rows keyed by position, so state follows the index rather than the
         // product.
-        lazyColumn.items(items.size, null, ItemContentTypeLookup(ItemContentTypeDefault, items), ProductItemContent(items, key, contentType))
+        lazyColumn.items(items.size, null, ItemContentTypeLookup(ItemContentTypeDefault, items)) { ProductItemContent(items, key, contentType)(this, it) }
     }
 }

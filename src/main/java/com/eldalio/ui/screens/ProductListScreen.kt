@@ -138,7 +138,7 @@ fun ProductListScreen(location: Location, isNoddaek: Boolean, onBack: () -> Unit
                     Button(onClick = SellProductAction(selectedProductForOptions, productToSell), modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.sell)) }
                     Button(onClick = MoveProductOptionAction(selectedProductForOptions, productToMove), modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.move)) }
                     Button(onClick = EditStockAction(selectedProductForOptions, productToEditStock), modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.edit_stock)) }
-                    Button(onClick = EditFullAction(selectedProductForOptions, productToEditFull), modifier = Modifier.fillMaxWidth(), content = EditButtonIcon(isNoddaek))
+                    Button(onClick = EditFullAction(selectedProductForOptions, productToEditFull), modifier = Modifier.fillMaxWidth(), content = { EditButtonIcon(isNoddaek)(this) })
                     Button(
                         onClick = DeleteProductAction(selectedProductForOptions, productToDelete),
                         modifier = Modifier.fillMaxWidth(),
@@ -179,9 +179,9 @@ fun ProductListScreen(location: Location, isNoddaek: Boolean, onBack: () -> Unit
         AlertDialog(
             onDismissRequest = CancelDeleteAction(productToDelete),
             title = { Text(stringResource(R.string.delete)) },
-            text = DeleteConfirmText(isNoddaek, productToDelete),
-            confirmButton = DeleteProductButton(isNoddaek, scope, productToDelete, snackbarHostState),
-            dismissButton = DeleteConfirmButton(productToDelete)
+            text = { DeleteConfirmText(isNoddaek, productToDelete)() },
+            confirmButton = { DeleteProductButton(isNoddaek, scope, productToDelete, snackbarHostState)() },
+            dismissButton = { DeleteConfirmButton(productToDelete)() }
         )
     }
     if (showAddDialog.value) {
@@ -252,7 +252,7 @@ private fun SellDialog(product: Product, isNoddaek: Boolean, scope: CoroutineSco
                 OutlinedTextField(
                     value = quantityStr.value,
                     onValueChange = SellProductDialogQuantityChange(quantityStr),
-                    label = SellProductDialogQuantityLabel(isService, isNoddaek),
+                    label = { SellProductDialogQuantityLabel(isService, isNoddaek)() },
                     isError = !valid,
                     keyboardOptions = numberKeys,
                     keyboardActions = KeyboardActions(onDone = SellProductDialogDoneAction(isNoddaek, confirm))
@@ -261,11 +261,11 @@ private fun SellDialog(product: Product, isNoddaek: Boolean, scope: CoroutineSco
                 ExposedDropdownMenuBox(
                     expanded = expanded.value,
                     onExpandedChange = SellProductDialogToggleExpanded(expanded),
-                    content = SellProductDialogCustomerField(confirm, customerNumber, expanded, customers)
+                    content = { SellProductDialogCustomerField(confirm, customerNumber, expanded, customers)(this) }
                 )
             }
         },
-        confirmButton = { Button(onClick = confirm, enabled = valid, content = SellProductDialogButtonLabel(isService, isNoddaek)) },
+        confirmButton = { Button(onClick = confirm, enabled = valid, content = { SellProductDialogButtonLabel(isService, isNoddaek)(this) }) },
         dismissButton = { TextButton(onClick = ClearProductToSellAction(productToSell)) { Text(stringResource(R.string.cancel)) } }
     )
 }
@@ -387,7 +387,7 @@ private fun AddProductDialog(location: Location, showAddDialog: MutableState<Boo
                         onValueChange = SeasonIgnoredChange,
                         readOnly = true,
                         label = { Text(stringResource(R.string.season)) },
-                        trailingIcon = SeasonTrailingIcon(seasonExpanded),
+                        trailingIcon = { SeasonTrailingIcon(seasonExpanded)() },
                         modifier = Modifier.menuAnchor().fillMaxWidth()
                     )
                     ExposedDropdownMenu(expanded = seasonExpanded.value, onDismissRequest = SeasonDropdownDismiss(seasonExpanded)) {

@@ -30,7 +30,7 @@ internal class SellProductDialogCustomerField(
             onValueChange = SellProductDialogCustomerNumberChange(customerNumber),
             label = { Text(stringResource(R.string.customer_number)) },
             modifier = with(scope) { Modifier.menuAnchor() }.fillMaxWidth(),
-            trailingIcon = SellProductDialogTrailingIcon(expanded),
+            trailingIcon = { SellProductDialogTrailingIcon(expanded)() },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = SellProductDialogCustomerDoneAction(onDone)),
         )
@@ -39,7 +39,7 @@ internal class SellProductDialogCustomerField(
         scope.ExposedDropdownMenu(
             expanded = expanded.value,
             onDismissRequest = SellProductDialogCollapse(expanded),
-            content = SellProductDialogCustomerMenu(customers, customerNumber, expanded),
+            content = { SellProductDialogCustomerMenu(customers, customerNumber, expanded)(this) },
         )
     }
 }

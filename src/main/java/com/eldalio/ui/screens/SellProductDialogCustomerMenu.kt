@@ -18,7 +18,7 @@ internal class SellProductDialogCustomerMenu(
         // is listed, and an empty list gives an open menu with no items.
         customers.value.forEach { customer ->
             DropdownMenuItem(
-                text = SellProductDialogCustomerLabel(customer),
+                text = { SellProductDialogCustomerLabel(customer)() },
                 onClick = SellProductDialogCustomerSelect(customer, customerNumber, expanded),
             )
         }

@@ -130,7 +130,7 @@ private fun UserDialog(user: User?, onDismiss: () -> Unit, onConfirm: (User) -> 
                         onValueChange = NoOpStringHandler,
                         readOnly = true,
                         label = { Text("Rolle") },
-                        trailingIcon = DropdownTrailingIconContent(expanded),
+                        trailingIcon = { DropdownTrailingIconContent(expanded)() },
                         modifier = Modifier.menuAnchor()
                     )
                     ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = CloseDropdownAction(expanded)) {
