@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -19,12 +20,16 @@ import com.eldalio.data.repository.TodoRepository
 import com.eldalio.data.repository.UserRepository
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.MutableStateFlow
+import android.os.Looper
+import java.time.Duration
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts MainActivity on an empty in-memory Firestore (the repositories are process-wide objects,
@@ -32,6 +37,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h1300dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
@@ -50,39 +56,51 @@ abstract class AppTest {
         }
     }).around(rule)
 
+    /** From here on the test moves the clock (settle); see LooperIdlingStrategy. */
+    fun manualClock() {
+        rule.mainClock.autoAdvance = false
+        val environment = rule.javaClass.getDeclaredField("environment").apply { isAccessible = true }.get(rule)
+        generateSequence<Class<*>>(environment.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .first { it.name == "idlingStrategy" }.apply { isAccessible = true }.set(environment, LooperIdlingStrategy())
+    }
+
     fun signIn(username: String = "admin", password: String = "admin") {
-        rule.mainClock.advanceTimeBy(2000)
-        rule.onNodeWithText("Brugernavn").performTextInput(username)
-        rule.onNodeWithText("Adgangskode").performTextInput(password)
-        rule.onNodeWithText("Log ind").performClick()
-        rule.waitForIdle()
+        manualClock()
+        settle { rule.mainClock.advanceTimeBy(2000) }
+        type("Brugernavn", username)
+        type("Adgangskode", password)
+        click("Log ind")
     }
 
     fun addUser(username: String, role: UserRole, fullName: String = username.replaceFirstChar { it.uppercase() }) {
-        rule.waitForIdle()
-        UserRepository.addUser(User(username = username, password = "pw", fullName = fullName, role = role))
-        rule.waitForIdle()
+        settle()
+        settle { UserRepository.addUser(User(username = username, password = "pw", fullName = fullName, role = role)) }
     }
 
-    fun click(text: String) {
-        rule.onNodeWithText(text).performClick()
-        rule.waitForIdle()
+    fun clickIcon(description: String) = settle { rule.onNode(hasContentDescription(description)).performClick() }
+
+    fun click(text: String) = settle { rule.onNode(hasText(text) and hasClickAction()).performClick() }
+
+    /**
+     * Runs the action, then moves the clock by hand: a dialog's window is laid out only when the
+     * main looper's time moves on, and its content only on the next frame, which the test idling
+     * (that moves neither) would wait for forever. Firestore's callbacks run on the looper too.
+     */
+    fun settle(action: () -> Unit = {}) {
+        action()
+        repeat(12) {
+            rule.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
     }
 
-    fun type(label: String, text: String) {
-        rule.onNodeWithText(label).performTextInput(text)
-        rule.waitForIdle()
-    }
+    fun type(label: String, text: String) = settle { rule.onNodeWithText(label).performTextInput(text) }
 
-    fun clickBack() {
-        rule.onNode(hasContentDescription("Tilbage")).performClick()
-        rule.waitForIdle()
-    }
+    fun clickBack() = clickIcon("Tilbage")
 
     // The logout icon has neither text nor description: the one such button, in the top bar.
-    fun logout() {
+    fun logout() = settle {
         rule.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).performClick()
-        rule.waitForIdle()
     }
 
     fun shows(text: String, substring: Boolean = false) =

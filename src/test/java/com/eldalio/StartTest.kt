@@ -13,7 +13,8 @@ class StartTest : AppTest() {
     @Test
     fun splashThenLoginRefusesEmptyAndWrongCredentials() {
         assertTrue(shows("EldaLio"))
-        rule.mainClock.advanceTimeBy(2000)
+        manualClock()
+        settle { rule.mainClock.advanceTimeBy(2000) }
         click("Log ind")
         assertTrue(shows("Forkert brugernavn eller adgangskode"))
         type("Brugernavn", "admin")
@@ -64,8 +65,7 @@ class StartTest : AppTest() {
         signIn()
         click("Opgaver")
         assertTrue(shows("Opgavelisten"))
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
+        settle { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } }
         assertTrue(shows("Velkommen, Administrator"))
         click("Beregner")
         assertTrue(shows("Dækregner", substring = true))
