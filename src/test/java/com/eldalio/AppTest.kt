@@ -4,12 +4,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.eldalio.data.model.User
 import com.eldalio.data.model.UserRole
 import com.eldalio.data.repository.BookingRepository
@@ -92,6 +94,11 @@ abstract class AppTest {
             rule.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
+    }
+
+    /** Replaces the text of the field whose label contains label. */
+    fun field(label: String, text: String) = settle {
+        rule.onNode(hasSetTextAction() and hasText(label, substring = true)).performTextReplacement(text)
     }
 
     fun type(label: String, text: String) = settle { rule.onNodeWithText(label).performTextInput(text) }

@@ -5,13 +5,11 @@ import android.content.Context
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import com.eldalio.data.model.Location
 import com.eldalio.data.repository.InventoryRepository
 import com.eldalio.data.repository.LogRepository
@@ -23,10 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 class ProductListTest : AppTest() {
     private fun stock(name: String, location: Location) = InventoryRepository.products.value.single { it.name == name && it.location == location }.stock
-
-    private fun field(label: String, text: String) = settle {
-        rule.onNode(hasSetTextAction() and hasText(label, substring = true)).performTextReplacement(text)
-    }
 
     private fun option(product: String, action: String) {
         click(product)
