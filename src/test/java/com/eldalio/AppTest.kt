@@ -31,7 +31,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts MainActivity on an empty in-memory Firestore (the repositories are process-wide objects,
@@ -39,7 +38,6 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h1300dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
