@@ -1,5 +1,6 @@
 package com.eldalio
 
+import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -45,6 +46,8 @@ abstract class AppTest {
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             FirebaseFirestore.getInstance().reset()
+            // FileProvider keeps the first test's cache folder; each Robolectric test has its own.
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
             listOf(InventoryRepository, BookingRepository, CustomerRepository, UserRepository, LogRepository, TodoRepository).forEach { repository ->
                 repository.javaClass.declaredFields.filter { MutableStateFlow::class.java.isAssignableFrom(it.type) }.forEach { field ->
                     field.isAccessible = true
