@@ -12,7 +12,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
@@ -55,7 +54,7 @@ fun ScannerScreen(onBack: () -> Unit, scannedCodes: SnapshotStateList<String>, o
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.menu_scanner)) },
-                navigationIcon = { IconButton(onClick = onBack) { BackIcon() } }
+                navigationIcon = { BackNavigationIcon(onBack)() }
             )
         }
     ) { padding ->
@@ -109,7 +108,7 @@ fun ProcessScannerQueueScreen(scannedCodes: SnapshotStateList<String>, onBack: (
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.scanned_codes)) },
-                navigationIcon = { IconButton(onClick = onBack) { BackIcon() } }
+                navigationIcon = { BackNavigationIcon(onBack)() }
             )
         }
     ) { padding ->

@@ -59,7 +59,7 @@ fun UserManagementScreen(onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.menu_users)) },
-                navigationIcon = { IconButton(onClick = onBack) { BackIcon() } }
+                navigationIcon = { BackNavigationIcon(onBack)() }
             )
         },
         floatingActionButton = {
