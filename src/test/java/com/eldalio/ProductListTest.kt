@@ -22,6 +22,15 @@ import org.robolectric.Shadows.shadowOf
 class ProductListTest : AppTest() {
     private fun stock(name: String, location: Location) = InventoryRepository.products.value.single { it.name == name && it.location == location }.stock
 
+    private fun spareStock(size: String) = InventoryRepository.products.value.single { it.size == size && it.location == Location.NODDAEK }.stock
+
+    private fun addSpareTyre(size: String, count: String) {
+        clickIcon("Tilføj")
+        field("Størrelse", size)
+        field("Antal på lager", count)
+        click("Tilføj")
+    }
+
     private fun option(product: String, action: String) {
         click(product)
         click(action)
@@ -136,12 +145,18 @@ class ProductListTest : AppTest() {
         signIn()
         click("Dækbus")
         click("Nøddæk")
-        clickIcon("Tilføj")
-        field("Størrelse", "205/55 R16")
-        field("Antal på lager", "6")
-        click("Tilføj")
+        addSpareTyre("205/55 R16", "6")
         assertTrue(shows("205/55 R16"))
-        assertEquals(6, stock("Nøddæk", Location.NODDAEK))
+        assertEquals(6, spareStock("205/55 R16"))
+        addSpareTyre("175/65 R14", "2")
+        assertTrue(shows("205/55 R16") && shows("175/65 R14"))
+        assertEquals(6, spareStock("205/55 R16"))
+        assertEquals(2, spareStock("175/65 R14"))
+        addSpareTyre("175/65 R14", "1")
+        assertEquals(3, spareStock("175/65 R14"))
+        assertEquals(6, spareStock("205/55 R16"))
+        option("175/65 R14", "Slet")
+        settle { rule.onAllNodesWithText("Slet")[1].performClick() }
 
         option("205/55 R16", "Sælg")
         field("Antal", "2")

@@ -127,13 +127,14 @@ object InventoryRepository {
     }
 
     fun addProduct(product: Product) {
-        // The match here compares width, height and rim, while moveProduct compares size. The
-        // matched document keeps its own id and fields and only its stock is increased. The
-        // incoming product's id is dropped, yet the log still records that id.
+        // A blank barcode matches on width, height, rim and size (spare tyres carry only their size
+        // text), so a different size becomes its own product. The matched document keeps its own id
+        // and fields and only its stock is increased. The incoming product's id is dropped, yet the
+        // log still records that id.
         val existing = _products.value.firstOrNull { 
             it.location == product.location && (
                 (product.barcode.isNotBlank() && it.barcode == product.barcode) ||
-                (product.barcode.isBlank() && it.width == product.width && it.height == product.height && it.rim == product.rim && it.name == product.name)
+                (product.barcode.isBlank() && it.width == product.width && it.height == product.height && it.rim == product.rim && it.size == product.size && it.name == product.name)
             )
         }
         if (existing != null) {

@@ -11,8 +11,8 @@ internal class NoddaekConfirmAction(
     private val stockDelegate: MutableState<String>
 ) : () -> Unit {
     /**
-     * Each call makes a new random id, so confirming twice gives two separate products. Blank or
-     * non-numeric stock text becomes 0.
+     * Each call makes a new random id, yet addProduct adds a size already in stock to that product.
+     * Blank or non-numeric stock text becomes 0.
      */
     override fun invoke() = onConfirm(
         Product(
