@@ -50,15 +50,17 @@ class BookingTest : AppTest() {
         newBooking()
         assertTrue(shows("Opret Booking"))
         rule.onNode(hasText("Gem") and hasClickAction()).assertIsNotEnabled()
-        settle { rule.onNode(unlabeled and hasAnyAncestor(hasText("Vælg fra lager..."))).performClick() }
-        click("Pilot Sport 4")
-        click("Tilføj")
+        repeat(2) {
+            settle { rule.onNode(unlabeled and hasAnyAncestor(hasText("Vælg fra lager..."))).performClick() }
+            click("Pilot Sport 4")
+            click("Tilføj")
+        }
         field("Andre ydelser", "Afbalancering")
         settle { rule.onNode(unlabeled and hasAnyAncestor(hasText("Andre ydelser (f.eks. service)"))).performClick() }
         field("Titel / Kundenavn", "Hansen")
         click("Gem")
         assertTrue(shows("Hansen") && shows("Medarbejder: Administrator"))
-        assertTrue(shows("Aftalt: Afbalancering, 4x Pilot Sport 4"))
+        assertTrue(shows("Aftalt: Afbalancering, 4x Pilot Sport 4, 4x Pilot Sport 4"))
 
         click("Hansen")
         assertTrue(shows("Rediger Booking"))
@@ -75,8 +77,8 @@ class BookingTest : AppTest() {
 
         clickIcon("Marker som udført")
         click("Udført")
-        assertEquals(20, InventoryRepository.products.value.single { it.name == "Pilot Sport 4" }.stock)
-        assertTrue(LogRepository.logs.value.single { it.action == "Salg" }.details.contains("Kunde: Hansen AB12345"))
+        assertEquals(16, InventoryRepository.products.value.single { it.name == "Pilot Sport 4" }.stock)
+        assertTrue(LogRepository.logs.value.filter { it.action == "Salg" }.all { it.details.contains("Kunde: Hansen AB12345") })
         assertFalse(shows("Hansen AB12345"))
 
         newBooking()

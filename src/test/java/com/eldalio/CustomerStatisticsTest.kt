@@ -60,6 +60,10 @@ class CustomerStatisticsTest : AppTest() {
         assertEquals("99999999", CustomerRepository.customers.value.single { it.name == "Eva Berg" }.phone)
 
         settle { BookingRepository.addBooking(Booking(id = "b", title = "Jens Hansen - AB12345", startTime = 1_800_000_000_000L, endTime = 1_800_003_600_000L, bookedBy = "Ole")) }
+        addCustomer("Ole Dam", "12121212", "")
+        settle { rule.onAllNodes(hasContentDescription("Noter & Historik"))[2].performClick() }
+        assertFalse(shows("Tidligere opgaver (Historik)"))
+        click("Luk")
         settle { rule.onAllNodes(hasContentDescription("Noter & Historik"))[0].performClick() }
         field("Skriv noter", "Kører med vinterdæk")
         click("Gem noter")

@@ -138,6 +138,9 @@ class ProductListTest : AppTest() {
         assertTrue(shows("Er du sikker på at du vil slette 'P Zero'?"))
         settle { rule.onAllNodesWithText("Slet")[1].performClick() }
         assertTrue(InventoryRepository.products.value.none { it.name == "P Zero" })
+
+        settle { InventoryRepository.products.value.forEach { InventoryRepository.deleteProduct(it.id) } }
+        assertTrue(InventoryRepository.products.value.isEmpty() && !shows("Eagle F1"))
     }
 
     @Test

@@ -37,14 +37,14 @@ class TodoCalculatorTest : AppTest() {
         .map { node -> node.config[SemanticsProperties.Text].joinToString { it.text } }
 
     @Test
-    fun spareTyresWithinTenPercentSmallestFirstThenTheWholeStock() {
+    fun spareTyresWithinTenPercentClosestFirstThenTheWholeStock() {
         settle()
         listOf("255/70 R16", "215/60 R16", "205/55 R16", "195/50 R16", "185/60 R14").forEach {
             InventoryRepository.addProduct(Product(id = it, name = "Nøddæk", brand = "Nøddæk", size = it, stock = 1, location = Location.NODDAEK))
         }
         signIn()
         click("Beregner")
-        assertEquals(listOf("-4.8 %", "+0.0 %", "+5.1 %"), matches())
+        assertEquals(listOf("+0.0 %", "-4.8 %", "+5.1 %"), matches())
         assertTrue(shows("195/50 R16", substring = true) && shows("215/60 R16", substring = true))
         assertFalse(shows("255/70 R16", substring = true) || shows("185/60 R14", substring = true))
         settle { rule.onNode(isToggleable()).performClick() }

@@ -58,7 +58,14 @@ class DocumentReference internal constructor(private val collection: CollectionR
 class QuerySnapshot internal constructor(private val documents: List<Any>) {
     val isEmpty: Boolean get() = documents.isEmpty()
 
+    /** The documents live here, so no snapshot comes from a local cache. */
+    val metadata = SnapshotMetadata()
+
     fun <T> toObjects(clazz: Class<T>): List<T> = documents.map { clazz.cast(it) }
+}
+
+class SnapshotMetadata internal constructor() {
+    val isFromCache: Boolean get() = false
 }
 
 fun interface EventListener<T> {

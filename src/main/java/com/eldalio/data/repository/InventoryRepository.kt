@@ -37,19 +37,23 @@ object InventoryRepository {
                 return@addSnapshotListener
             }
 
-            // An empty snapshot re-seeds the defaults. That happens on first launch, and again
-            // whenever every product has been deleted, because the write fires a new snapshot that
-            // is then non-empty.
+            // An empty snapshot from the server seeds the defaults once per install, on first
+            // launch; an empty list after every product has been deleted stays empty.
             if (snapshot != null && !snapshot.isEmpty) {
                 val list = snapshot.toObjects(Product::class.java)
-                // This is the only place _products changes. Writes made through this object show
-                // up here only once the listener fires again, so reading _products right after a
-                // save can still return the old value.
+                // saveToFirestore also puts each written product here at once, so a second change
+                // made before the listener fires builds on the first; the listener then brings the
+                // stored list.
                 _products.value = list
                 Log.d(TAG, "Loaded ${list.size} products from Firestore")
             } else if (snapshot != null && snapshot.isEmpty) {
-                Log.d(TAG, "No products in Firestore, loading defaults")
-                loadDefaults()
+                _products.value = emptyList()
+                val prefs = appContext.getSharedPreferences(TAG, Context.MODE_PRIVATE)
+                if (!snapshot.metadata.isFromCache && !prefs.getBoolean("defaults_loaded", false)) {
+                    Log.d(TAG, "No products in Firestore, loading defaults")
+                    prefs.edit().putBoolean("defaults_loaded", true).apply()
+                    loadDefaults()
+                }
             }
         }
     }
@@ -64,8 +68,8 @@ object InventoryRepository {
             Product(java.util.UUID.randomUUID().toString(), "Pilot Sport 5", "Michelin", "", 225, 45, 17, "Sommer", "111222333", 4, 999.0, Location.DAEKBUS)
         )
         // Each default goes through addProduct, so each one also writes a log entry under the
-        // current user or "System". The match check reads the in-memory list, which is still empty
-        // here, so every default is written as a new document.
+        // current user or "System". The defaults' barcodes all differ, so every default is written as
+        // a new document.
         defaults.forEach { addProduct(it) }
     }
 
@@ -129,8 +133,7 @@ object InventoryRepository {
     fun addProduct(product: Product) {
         // A blank barcode matches on width, height, rim and size (spare tyres carry only their size
         // text), so a different size becomes its own product. The matched document keeps its own id
-        // and fields and only its stock is increased. The incoming product's id is dropped, yet the
-        // log still records that id.
+        // and fields and only its stock is increased, and the log records the matched id.
         val existing = _products.value.firstOrNull { 
             it.location == product.location && (
                 (product.barcode.isNotBlank() && it.barcode == product.barcode) ||
@@ -149,7 +152,7 @@ object InventoryRepository {
             actionType = "Tilføjelse",
             details = "Tilføjede ${product.stock} stk. [Varekort: ${product.brand} ${product.name}, Str: ${product.formattedSize}, Sæson: ${product.season}, EAN: ${product.barcode}] til ${product.location}",
             quantity = product.stock,
-            productId = product.id,
+            productId = existing?.id ?: product.id,
             location = product.location
         )
     }
@@ -240,9 +243,11 @@ object InventoryRepository {
 
     /**
      * This is fire-and-forget: callers continue before the write completes. A failure is only
-     * logged, and set replaces the whole document.
+     * logged, and set replaces the whole document. The in-memory list takes the product at once.
      */
     private fun saveToFirestore(product: Product) {
+        val list = _products.value
+        _products.value = if (list.any { it.id == product.id }) list.map { if (it.id == product.id) product else it } else list + product
         db.collection(COLLECTION_PRODUCTS).document(product.id).set(product)
             .addOnFailureListener { e ->
                 Log.e(TAG, "Error saving product", e)

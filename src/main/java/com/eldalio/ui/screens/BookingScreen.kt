@@ -156,12 +156,12 @@ fun BookingScreen(onBack: () -> Unit) {
             }
             HorizontalDivider()
 
-            // Local midnight of the selected day. The shown window is [dayStart, dayStart +
-            // 86,400,000 ms).
+            // Local midnight of the selected day. The shown window runs to the next local midnight,
+            // so a day on which daylight saving time starts or ends is 23 or 25 hours.
             val dayStart = (selectedDate.clone() as Calendar).apply { 
                 set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) 
             }.timeInMillis
-            val dayEnd = dayStart + 24 * 60 * 60 * 1000
+            val dayEnd = Calendar.getInstance().apply { timeInMillis = dayStart; add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis
             
             // The overlap test is half-open, so a booking shows on every day it intersects. A
             // booking ending exactly at midnight does not show on the next day. Completed bookings

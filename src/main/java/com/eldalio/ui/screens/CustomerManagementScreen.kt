@@ -212,13 +212,14 @@ fun CustomerManagementScreen(onBack: () -> Unit) {
                         } else {
                             CustomerRepository.addCustomer(it)
                         }
-                        // Both dialog flags are cleared only on success. When the repository
-                        // returns false, the dialog stays open with the typed values so the name
-                        // can be corrected. The snackbar reads that the name must be unique.
+                        // Both dialog flags are cleared only on success, before the snackbar, which
+                        // suspends until dismissed. When the repository returns false, the dialog
+                        // stays open with the typed values so the name can be corrected. The
+                        // snackbar reads that the name must be unique.
                         if (success) {
-                            snackbarHostState.showSnackbar("Kunde gemt")
                             showAddDialog = false
                             customerToEdit = null
+                            snackbarHostState.showSnackbar("Kunde gemt")
                         } else {
                             snackbarHostState.showSnackbar("Fejl: Navn skal være unikt")
                         }
@@ -236,11 +237,11 @@ fun CustomerManagementScreen(onBack: () -> Unit) {
                     coroutineScope.launch {
                         // The record is located by customer.name as it was when the notes dialog
                         // opened. The updated copy carries the same name, so only the notes
-                        // change. The returned flag is not checked, and the dialog closes after
+                        // change. The returned flag is not checked, and the dialog closes before
                         // the snackbar is shown.
                         CustomerRepository.updateCustomer(updated, customer.name)
-                        snackbarHostState.showSnackbar("Noter gemt")
                         customerToShowNotes = null
+                        snackbarHostState.showSnackbar("Noter gemt")
                     }
                 }
             )
@@ -264,12 +265,13 @@ fun CustomerNotesDialog(
     val isDisponent = user?.role == UserRole.DISPONENT
 
     // Booking history is found by a case-insensitive substring match of the booking title against
-    // the customer's name or license plate. No customer id is involved. The list is recomputed
-    // only when the customer or the booking list changes, newest startTime first.
+    // the customer's name or license plate; an empty plate matches nothing. No customer id is
+    // involved. The list is recomputed only when the customer or the booking list changes, newest
+    // startTime first.
     val customerBookings = remember(customer, allBookings) {
         allBookings.filter { 
             it.title.contains(customer.name, ignoreCase = true) || 
-            it.title.contains(customer.licensePlate, ignoreCase = true)
+            (customer.licensePlate.isNotBlank() && it.title.contains(customer.licensePlate, ignoreCase = true))
         }.sortedByDescending { it.startTime }
     }
 

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -383,6 +382,7 @@ fun SimpleBarChart(data: List<DailySummary>) {
         verticalAlignment = Alignment.Bottom
     ) {
         data.forEach { summary ->
+            // The tallest bar is 130 dp of the 150 dp row, leaving room for the date label.
             val fraction = (summary.revenue / maxRevenue).toFloat().coerceAtLeast(0.05f)
             Column(
                 modifier = Modifier,
@@ -391,7 +391,7 @@ fun SimpleBarChart(data: List<DailySummary>) {
                 Box(
                     modifier = Modifier
                         .width(24.dp)
-                        .fillMaxHeight(fraction)
+                        .height(130.dp * fraction)
                         .background(primaryColor, RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp))
                 )
                 Text(

@@ -72,15 +72,14 @@ fun TireCalculatorScreen(onBack: () -> Unit) {
             // A result of 0 means invalid input. This check also keeps the percentage from
             // dividing by zero.
             if (diaOld > 0) {
-                // Sorting uses the signed difference, so the smallest tires come first, not the
-                // closest match.
+                // Sorting uses the size of the difference, so the closest match comes first.
                 val filtered = matches.map { p ->
                     val d = tireDimensions(p).let { (w, h, r) -> calculateCircumference(w, h, r) }
                     // Signed percent difference from the customer's size. 999 pushes products with
                     // unparsable sizes outside the ±10 % filter.
                     val diff = if (d > 0) ((d - diaOld) / diaOld) * 100 else 999.0
                     p to diff
-                }.filter { Math.abs(it.second) <= 10.0 }.sortedBy { it.second }
+                }.filter { Math.abs(it.second) <= 10.0 }.sortedBy { Math.abs(it.second) }
 
                 Text("Matchende dæk på lager (${filtered.size}):", style = MaterialTheme.typography.labelLarge)
                 if (filtered.isEmpty()) Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text("Ingen dæk fundet med passende omkreds", color = MaterialTheme.colorScheme.outline) }
