@@ -109,10 +109,10 @@ fun DashboardCard(title: String, icon: ImageVector, onClick: () -> Unit) {
 @Composable
 private fun DashboardScreenPreview() {
     DashboardScreen(
-        DashboardScreenPreviewAction1, DashboardScreenPreviewAction2, DashboardScreenPreviewAction3,
-        DashboardScreenPreviewAction4, DashboardScreenPreviewAction5, DashboardScreenPreviewAction6,
-        DashboardScreenPreviewAction7, DashboardScreenPreviewAction8, DashboardScreenPreviewAction9,
-        DashboardScreenPreviewAction10, DashboardScreenPreviewAction11, DashboardScreenPreviewAction12,
-        DashboardScreenPreviewAction13
+        DashboardScreenPreviewInventoryClick, DashboardScreenPreviewBusClick, DashboardScreenPreviewNoddaekClick,
+        DashboardScreenPreviewBookingClick, DashboardScreenPreviewScanClick, DashboardScreenPreviewLogsClick,
+        DashboardScreenPreviewStatsClick, DashboardScreenPreviewUsersClick, DashboardScreenPreviewTodoClick,
+        DashboardScreenPreviewCustomersClick, DashboardScreenPreviewCalculatorClick, DashboardScreenPreviewProfileClick,
+        DashboardScreenPreviewLogout
     )
 }

@@ -215,14 +215,14 @@ fun ProductItem(product: Product, isNoddaek: Boolean, onOptionsClick: () -> Unit
 @Composable
 private fun SortMenu(sortOrderState: MutableState<SortOrder>, isAscendingState: MutableState<Boolean>, showSortMenuState: MutableState<Boolean>) {
     val entries = listOf(
-        "Mærke" to SortMenuItemAction1(sortOrderState, isAscendingState, showSortMenuState),
-        "Navn" to SortMenuItemAction2(sortOrderState, isAscendingState, showSortMenuState),
-        "Lager" to SortMenuItemAction3(sortOrderState, isAscendingState, showSortMenuState),
-        "Pris" to SortMenuItemAction4(sortOrderState, isAscendingState, showSortMenuState),
-        "Størrelse" to SortMenuItemAction5(sortOrderState, isAscendingState, showSortMenuState),
-        "Bredde" to SortMenuItemAction6(sortOrderState, isAscendingState, showSortMenuState),
-        "Profil" to SortMenuItemAction7(sortOrderState, isAscendingState, showSortMenuState),
-        "Fælg" to SortMenuItemAction8(sortOrderState, isAscendingState, showSortMenuState)
+        "Mærke" to SortByBrandAction(sortOrderState, isAscendingState, showSortMenuState),
+        "Navn" to SortByNameAction(sortOrderState, isAscendingState, showSortMenuState),
+        "Lager" to SortByStockAction(sortOrderState, isAscendingState, showSortMenuState),
+        "Pris" to SortByPriceAction(sortOrderState, isAscendingState, showSortMenuState),
+        "Størrelse" to SortBySizeAction(sortOrderState, isAscendingState, showSortMenuState),
+        "Bredde" to SortByWidthAction(sortOrderState, isAscendingState, showSortMenuState),
+        "Profil" to SortByHeightAction(sortOrderState, isAscendingState, showSortMenuState),
+        "Fælg" to SortByRimAction(sortOrderState, isAscendingState, showSortMenuState)
     )
     Box {
         IconButton(onClick = OpenSortMenuAction(showSortMenuState)) { Icon(Icons.AutoMirrored.Filled.Sort, "Sortér") }

@@ -2,7 +2,7 @@ package com.eldalio.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-internal class SortMenuItemAction5(
+internal class SortByBrandAction(
     private val sortOrderState: MutableState<SortOrder>,
     private val isAscendingState: MutableState<Boolean>,
     private val showSortMenuState: MutableState<Boolean>

@@ -2,7 +2,7 @@ package com.eldalio.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-internal class SortMenuItemAction7(
+internal class SortBySizeAction(
     private val sortOrderState: MutableState<SortOrder>,
     private val isAscendingState: MutableState<Boolean>,
     private val showSortMenuState: MutableState<Boolean>

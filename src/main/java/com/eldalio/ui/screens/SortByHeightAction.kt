@@ -2,15 +2,14 @@ package com.eldalio.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-internal class SortMenuItemAction2(
+internal class SortByHeightAction(
     private val sortOrderState: MutableState<SortOrder>,
     private val isAscendingState: MutableState<Boolean>,
     private val showSortMenuState: MutableState<Boolean>
 ) : Function1<SortOrder, Unit> {
   override fun invoke(order: SortOrder) {
     sortOrderState.value = order
-    // Direction flips on every selection: picking the same order twice returns to the original
-    // direction.
+    // Direction flips on every selection, even when the chosen order differs from the current one.
     isAscendingState.value = !isAscendingState.value
     showSortMenuState.value = false
   }

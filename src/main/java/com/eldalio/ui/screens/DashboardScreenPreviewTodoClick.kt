@@ -1,4 +1,4 @@
 package com.eldalio.ui.screens
 
 /** Default no-op lambda used as a safe placeholder in previews. */
-internal val DashboardScreenPreviewAction2: () -> Unit = {}
+internal val DashboardScreenPreviewTodoClick: () -> Unit = {}
