@@ -5,9 +5,12 @@ import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.eldalio.data.model.Location
 import com.eldalio.data.model.Product
+import com.eldalio.data.model.UserRole
+import com.eldalio.util.NotificationHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import java.util.UUID
 
 object InventoryRepository {
 
@@ -26,7 +29,7 @@ object InventoryRepository {
      */
     fun init(context: Context) {
         appContext = context.applicationContext
-        com.eldalio.util.NotificationHelper.init(appContext)
+        NotificationHelper.init(appContext)
         listenToInventory()
     }
 
@@ -60,12 +63,12 @@ object InventoryRepository {
 
     private fun loadDefaults() {
         val defaults = listOf(
-            Product(java.util.UUID.randomUUID().toString(), "Pilot Sport 4", "Michelin", "", 225, 45, 17, "Sommer", "123456789", 24, 899.0, Location.LAGER),
-            Product(java.util.UUID.randomUUID().toString(), "P Zero", "Pirelli", "", 245, 40, 18, "Sommer", "987654321", 12, 1250.0, Location.LAGER),
-            Product(java.util.UUID.randomUUID().toString(), "UltraContact", "Continental", "", 205, 55, 16, "Sommer", "456789123", 40, 650.0, Location.LAGER),
-            Product(java.util.UUID.randomUUID().toString(), "Ventus S1 Evo3", "Hankook", "", 235, 35, 19, "Sommer", "321654987", 8, 1100.0, Location.LAGER),
-            Product(java.util.UUID.randomUUID().toString(), "Eagle F1", "Goodyear", "", 225, 50, 17, "Sommer", "789123456", 18, 950.0, Location.LAGER),
-            Product(java.util.UUID.randomUUID().toString(), "Pilot Sport 5", "Michelin", "", 225, 45, 17, "Sommer", "111222333", 4, 999.0, Location.DAEKBUS)
+            Product(UUID.randomUUID().toString(), "Pilot Sport 4", "Michelin", "", 225, 45, 17, "Sommer", "123456789", 24, 899.0, Location.LAGER),
+            Product(UUID.randomUUID().toString(), "P Zero", "Pirelli", "", 245, 40, 18, "Sommer", "987654321", 12, 1250.0, Location.LAGER),
+            Product(UUID.randomUUID().toString(), "UltraContact", "Continental", "", 205, 55, 16, "Sommer", "456789123", 40, 650.0, Location.LAGER),
+            Product(UUID.randomUUID().toString(), "Ventus S1 Evo3", "Hankook", "", 235, 35, 19, "Sommer", "321654987", 8, 1100.0, Location.LAGER),
+            Product(UUID.randomUUID().toString(), "Eagle F1", "Goodyear", "", 225, 50, 17, "Sommer", "789123456", 18, 950.0, Location.LAGER),
+            Product(UUID.randomUUID().toString(), "Pilot Sport 5", "Michelin", "", 225, 45, 17, "Sommer", "111222333", 4, 999.0, Location.DAEKBUS)
         )
         // Each default goes through addProduct, so each one also writes a log entry under the
         // current user or "System". The defaults' barcodes all differ, so every default is written as
@@ -77,9 +80,9 @@ object InventoryRepository {
         // Only a stock of 0 or 1 counts as low, and the notice goes out only when the signed-in
         // user is ADMIN or LAGER. With no signed-in user, no notice is sent.
         if (product.stock < 2) {
-            val currentUser = com.eldalio.data.repository.UserRepository.currentUser.value
-            if (currentUser?.role == com.eldalio.data.model.UserRole.ADMIN || currentUser?.role == com.eldalio.data.model.UserRole.LAGER) {
-                com.eldalio.util.NotificationHelper.sendLowStockNotification(appContext, product)
+            val currentUser = UserRepository.currentUser.value
+            if (currentUser?.role == UserRole.ADMIN || currentUser?.role == UserRole.LAGER) {
+                NotificationHelper.sendLowStockNotification(appContext, product)
             }
         }
     }
@@ -112,15 +115,15 @@ object InventoryRepository {
             saveToFirestore(matchingTo.copy(stock = matchingTo.stock + quantity))
         } else {
             val newProduct = fromProduct.copy(
-                id = java.util.UUID.randomUUID().toString(), // Ny ID for denne location kopi
+                id = UUID.randomUUID().toString(), // Ny ID for denne location kopi
                 stock = quantity,
                 location = to
             )
             saveToFirestore(newProduct)
         }
 
-        val currentUser = com.eldalio.data.repository.UserRepository.currentUser.value
-        com.eldalio.data.repository.LogRepository.addLog(
+        val currentUser = UserRepository.currentUser.value
+        LogRepository.addLog(
             userId = currentUser?.username ?: "System",
             actionType = "Flytning",
             details = "Flyttede $quantity stk. [Varekort: ${fromProduct.brand} ${fromProduct.name}, Str: ${fromProduct.formattedSize}, Sæson: ${fromProduct.season}, EAN: ${fromProduct.barcode}] fra $from til $to",
@@ -146,8 +149,8 @@ object InventoryRepository {
             saveToFirestore(product)
         }
         
-        val currentUser = com.eldalio.data.repository.UserRepository.currentUser.value
-        com.eldalio.data.repository.LogRepository.addLog(
+        val currentUser = UserRepository.currentUser.value
+        LogRepository.addLog(
             userId = currentUser?.username ?: "System",
             actionType = "Tilføjelse",
             details = "Tilføjede ${product.stock} stk. [Varekort: ${product.brand} ${product.name}, Str: ${product.formattedSize}, Sæson: ${product.season}, EAN: ${product.barcode}] til ${product.location}",
@@ -169,8 +172,8 @@ object InventoryRepository {
             saveToFirestore(updatedProduct)
             checkLowStock(updatedProduct)
             
-            val currentUser = com.eldalio.data.repository.UserRepository.currentUser.value
-            com.eldalio.data.repository.LogRepository.addLog(
+            val currentUser = UserRepository.currentUser.value
+            LogRepository.addLog(
                 userId = currentUser?.username ?: "System",
                 actionType = actionName,
                 details = "${if (actionName == "Scanner") "Automatisk indgang via scanner" else "Ændrede lager"} for [Varekort: ${updatedProduct.brand} ${updatedProduct.name}, Str: ${updatedProduct.formattedSize}, EAN: ${updatedProduct.barcode}] på ${updatedProduct.location} fra $oldStock til $newStock",
@@ -187,8 +190,8 @@ object InventoryRepository {
             saveToFirestore(updatedProduct)
             checkLowStock(updatedProduct)
 
-            val currentUser = com.eldalio.data.repository.UserRepository.currentUser.value
-            com.eldalio.data.repository.LogRepository.addLog(
+            val currentUser = UserRepository.currentUser.value
+            LogRepository.addLog(
                 userId = currentUser?.username ?: "System",
                 actionType = "Redigering",
                 details = "Redigerede varekort. Gammelt: [${existing.brand} ${existing.name}, Str: ${existing.formattedSize}, Sæson: ${existing.season}, EAN: ${existing.barcode}, Pris: ${existing.price} kr.] -> Nyt: [${updatedProduct.brand} ${updatedProduct.name}, Str: ${updatedProduct.formattedSize}, Sæson: ${updatedProduct.season}, EAN: ${updatedProduct.barcode}, Pris: ${updatedProduct.price} kr.]",
@@ -208,8 +211,8 @@ object InventoryRepository {
             checkLowStock(updatedProduct)
             val totalPrice = existing.price * quantity
 
-            val currentUser = com.eldalio.data.repository.UserRepository.currentUser.value
-            com.eldalio.data.repository.LogRepository.addLog(
+            val currentUser = UserRepository.currentUser.value
+            LogRepository.addLog(
                 userId = currentUser?.username ?: "System",
                 actionType = "Salg",
                 details = "Solgte $quantity stk. [Varekort: ${existing.brand} ${existing.name}, Str: ${existing.formattedSize}, Sæson: ${existing.season}, EAN: ${existing.barcode}, Pris: ${existing.price} kr.] fra ${existing.location}. Kunde: $customerNumber. Total pris: $totalPrice kr.",
@@ -229,8 +232,8 @@ object InventoryRepository {
             db.collection(COLLECTION_PRODUCTS).document(productId)
                 .delete()
                 .addOnSuccessListener {
-                    val currentUser = com.eldalio.data.repository.UserRepository.currentUser.value
-                    com.eldalio.data.repository.LogRepository.addLog(
+                    val currentUser = UserRepository.currentUser.value
+                    LogRepository.addLog(
                         userId = currentUser?.username ?: "System",
                         actionType = "Sletning",
                         details = "Slettede varen [Varekort: ${existing.brand} ${existing.name}, Str: ${existing.formattedSize}, Sæson: ${existing.season}, EAN: ${existing.barcode}, Pris: ${existing.price} kr.] fra ${existing.location}",

@@ -1,9 +1,11 @@
 package com.eldalio.ui.screens
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import com.eldalio.R
 import com.eldalio.data.model.LogEntry
 
@@ -14,5 +16,5 @@ import com.eldalio.data.model.LogEntry
 fun CancelSaleToDeleteButton(saleToDelete: MutableState<LogEntry?>) {
     TextButton(
         onClick = remember { CancelSaleToDeleteAction(saleToDelete) }
-    ) { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.cancel)) }
+    ) { Text(stringResource(R.string.cancel)) }
 }

@@ -3,9 +3,11 @@ package com.eldalio.ui.screens
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import com.eldalio.R
 
 /**
@@ -18,5 +20,5 @@ fun ClearSalesLogsButton(showClearDialog: MutableState<Boolean>) {
     Button(
         onClick = remember { ClearSalesLogsAction(showClearDialog) },
         colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error)
-    ) { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.reset)) }
+    ) { Text(stringResource(R.string.reset)) }
 }

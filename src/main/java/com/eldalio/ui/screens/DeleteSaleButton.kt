@@ -3,9 +3,11 @@ package com.eldalio.ui.screens
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import com.eldalio.R
 import com.eldalio.data.model.LogEntry
 
@@ -19,5 +21,5 @@ fun DeleteSaleButton(saleToDelete: MutableState<LogEntry?>) {
     Button(
         onClick = remember { DeleteSaleAction(saleToDelete) },
         colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error)
-    ) { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.delete)) }
+    ) { Text(stringResource(R.string.delete)) }
 }

@@ -1,5 +1,6 @@
 package com.eldalio.ui.screens
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.eldalio.R
@@ -12,6 +13,6 @@ internal class ProductListLocationLabel(
   @Composable
   operator fun invoke() {
     // isNoddaek overrides location; every location other than LAGER shows the tire bus label.
-    androidx.compose.material3.Text(text = if (isNoddaek) stringResource(R.string.noddaek) else if (location == Location.LAGER) stringResource(R.string.warehouse) else stringResource(R.string.tire_bus))
+    Text(text = if (isNoddaek) stringResource(R.string.noddaek) else if (location == Location.LAGER) stringResource(R.string.warehouse) else stringResource(R.string.tire_bus))
   }
 }

@@ -38,6 +38,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.eldalio.data.repository.TodoRepository
@@ -111,7 +112,7 @@ fun TodoScreen(onBack: () -> Unit) {
                                     Icon(
                                         Icons.Default.CheckCircle,
                                         "Fuldført",
-                                        tint = androidx.compose.ui.graphics.Color(0xFF4CAF50)
+                                        tint = Color(0xFF4CAF50)
                                     )
                                 }
                             }
