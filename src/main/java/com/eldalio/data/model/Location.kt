@@ -1,4 +1,4 @@
 package com.eldalio.data.model
 
-// Definierar platser fr produkter (Lager, Bus, Noddack).
+// Definierar platser för produkter (Lager, Bus, Noddack).
 enum class Location { LAGER, DAEKBUS, NODDAEK }

@@ -1,6 +1,6 @@
 package com.eldalio.data.model
 
-// Representerar en post i historiken (vem (anvndarnamn), nr (timestamp), vad (details), kvantitet, pris, produkt-id och plats)
+// Representerar en post i historiken (vem (användarnamn), när (timestamp), vad (details), kvantitet, pris, produkt-id och plats)
 data class LogEntry(
     val id: String = "",
     val timestamp: Long = 0L,

@@ -1,7 +1,5 @@
 package com.eldalio.data.model
 
-// ---- Enums ----
-
 enum class UserRole {
     ADMIN,
     LAGER,
