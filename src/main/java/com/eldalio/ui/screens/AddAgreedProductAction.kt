@@ -16,10 +16,10 @@ class AddAgreedProductAction(
     override fun invoke() {
         val product = selectedProductForAgreed.value!!
         // Service entries show only their name; other products join brand, name and size.
-        val name = if (selectedProductForAgreed.value!!.brand == "Service") {
-            selectedProductForAgreed.value!!.name
+        val name = if (product.brand == "Service") {
+            product.name
         } else {
-            "${selectedProductForAgreed.value!!.brand} ${selectedProductForAgreed.value!!.name} ${selectedProductForAgreed.value!!.size}"
+            "${product.brand} ${product.name} ${product.size}"
         }
         agreedProducts.value = agreedProducts.value + AgreedItem(
             product.id,

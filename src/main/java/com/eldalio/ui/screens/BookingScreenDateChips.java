@@ -26,19 +26,15 @@ final class BookingScreenDateChips implements Function1<LazyListScope, Unit> {
 
     @Override
     public Unit invoke(LazyListScope scope) {
-        List<Calendar> dateList = dates;
-        MutableState<Calendar> state = selectedDate;
-        SimpleDateFormat format = sdf;
-        // Every date gets the same null content type.
-        Function1<Object, Object> contentTypeFn = BookingScreenNoKey.INSTANCE;
         // The key is null, so items are keyed by position; if the dates are reordered, chip state
         // follows the index, not the date.
+        // Every date gets the same null content type.
         scope.items(
-                dateList.size(),
+                dates.size(),
                 null,
-                new BookingScreenDateContentType(contentTypeFn, dateList),
+                new BookingScreenDateContentType(BookingScreenNoKey.INSTANCE, dates),
                 (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, new BookingScreenDateItemContent(
-                        dateList, state, format
+                        dates, selectedDate, sdf
                 )));
         return Unit.INSTANCE;
     }

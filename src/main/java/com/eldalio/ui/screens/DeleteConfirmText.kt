@@ -11,20 +11,9 @@ import com.eldalio.data.model.Product
 internal class DeleteConfirmText(private val isNoddaek: Boolean, private val productToDelete: MutableState<Product?>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val result = StringBuilder("Er du sikker på at du vil slette '").apply {
-            val label = if (isNoddaek) {
-                val product = productToDelete.value
-                val size = if (product == null) null else product.size
-                size
-            } else {
-                val product = productToDelete.value
-                val name = if (product == null) null else product.name
-                name
-            }
-            // When productToDelete holds no product, label is null and StringBuilder appends the
-            // text "null".
-            append(label)
-        }.append("'?").toString()
-        Text(result)
+        val label = if (isNoddaek) productToDelete.value?.size else productToDelete.value?.name
+        // When productToDelete holds no product, label is null and the template shows the text
+        // "null".
+        Text("Er du sikker på at du vil slette '$label'?")
     }
 }

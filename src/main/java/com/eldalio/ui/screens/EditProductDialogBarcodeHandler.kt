@@ -10,6 +10,5 @@ internal class EditProductDialogBarcodeHandler(
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         barcode.value = value
-        return
     }
 }

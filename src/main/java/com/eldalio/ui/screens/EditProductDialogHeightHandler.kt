@@ -10,6 +10,5 @@ internal class EditProductDialogHeightHandler(
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         heightStr.value = value
-        return
     }
 }

@@ -10,6 +10,5 @@ internal class EditProductDialogPriceHandler(
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         priceStr.value = value
-        return
     }
 }

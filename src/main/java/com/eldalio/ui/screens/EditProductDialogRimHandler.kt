@@ -10,6 +10,5 @@ internal class EditProductDialogRimHandler(
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         rimStr.value = value
-        return
     }
 }

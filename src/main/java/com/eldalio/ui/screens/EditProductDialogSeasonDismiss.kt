@@ -10,6 +10,5 @@ internal class EditProductDialogSeasonDismiss(
      */
     override fun invoke() {
         seasonExpanded.value = false
-        return
     }
 }

@@ -10,6 +10,5 @@ internal class EditProductDialogSeasonExpandedToggle(
      */
     override fun invoke(expanded: Boolean) {
         seasonExpanded.value = !seasonExpanded.value
-        return
     }
 }

@@ -38,6 +38,5 @@ internal class EditProductDialogSeasonField(
                 EditProductDialogSeasonMenuContent(seasons, season, seasonExpanded)()
             }
         }
-        return
     }
 }

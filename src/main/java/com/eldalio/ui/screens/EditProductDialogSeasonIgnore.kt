@@ -5,7 +5,5 @@ internal object EditProductDialogSeasonIgnore : Function1<String, Unit> {
     /**
      * Nothing is written, so the shown season changes only through a menu selection.
      */
-    override fun invoke(value: String) {
-        return
-    }
+    override fun invoke(value: String) {}
 }

@@ -13,9 +13,7 @@ internal class EditProductDialogSeasonMenuContent(
     @Composable
     operator fun invoke() {
         // One menu item per season, in list order; an empty list gives an open menu with no items.
-        val iterator = seasons.iterator()
-        while (iterator.hasNext()) {
-            val selectionOption = iterator.next()
+        for (selectionOption in seasons) {
             DropdownMenuItem(
                 text = { EditProductDialogSeasonOptionText(selectionOption)() },
                 onClick = remember(selectionOption) {
@@ -23,6 +21,5 @@ internal class EditProductDialogSeasonMenuContent(
                 },
             )
         }
-        return
     }
 }

@@ -14,6 +14,5 @@ internal class EditProductDialogSeasonOptionClick(
     override fun invoke() {
         season.value = selectionOption
         seasonExpanded.value = false
-        return
     }
 }

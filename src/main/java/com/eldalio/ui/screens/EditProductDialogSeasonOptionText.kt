@@ -10,6 +10,5 @@ internal class EditProductDialogSeasonOptionText(
     operator fun invoke() {
         // Shows the option string verbatim, with no formatting applied.
         Text(selectionOption)
-        return
     }
 }

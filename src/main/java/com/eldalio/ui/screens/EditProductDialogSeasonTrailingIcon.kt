@@ -16,6 +16,5 @@ internal class EditProductDialogSeasonTrailingIcon(
         ExposedDropdownMenuDefaults.TrailingIcon(
             expanded = seasonExpanded.value,
         )
-        return
     }
 }

@@ -10,6 +10,5 @@ internal class EditProductDialogStockHandler(
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         stockStr.value = value
-        return
     }
 }

@@ -8,6 +8,6 @@ internal class EditStockConfirmClick(
     private val stock: Int,
 ) : Function0<Unit> {
     override fun invoke() {
-        this.onConfirm.invoke(this.stock)
+        onConfirm(stock)
     }
 }

@@ -10,6 +10,6 @@ internal class EditStockDoneAction(
     private val stock: Int,
 ) : Function1<KeyboardActionScope, Unit> {
     override fun invoke(scope: KeyboardActionScope) {
-        this.onConfirm.invoke(this.stock)
+        onConfirm(stock)
     }
 }

@@ -9,11 +9,8 @@ import com.eldalio.data.model.Product
  */
 internal class FilteredProductsList(private val filteredProducts: List<Product>, private val isNoddaek: Boolean, private val selectedProductForOptions: MutableState<Product?>) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
-        val items = filteredProducts
-        val key = isNoddaek
-        val contentType = selectedProductForOptions
         // A null key makes rows keyed by position, so state follows the index rather than the
         // product.
-        lazyColumn.items(items.size, null, ItemContentTypeLookup(ItemContentTypeDefault, items)) { ProductItemContent(items, key, contentType)(this, it) }
+        lazyColumn.items(filteredProducts.size, null, ItemContentTypeLookup(ItemContentTypeDefault, filteredProducts)) { ProductItemContent(filteredProducts, isNoddaek, selectedProductForOptions)(this, it) }
     }
 }

@@ -4,5 +4,5 @@ package com.eldalio.ui.screens
  * Gives every item a null content type, so all rows share one type.
  */
 internal object ItemContentTypeDefault : (Any) -> Nothing? {
-    override fun invoke(p1: Any): Nothing? = null
+    override fun invoke(item: Any): Nothing? = null
 }

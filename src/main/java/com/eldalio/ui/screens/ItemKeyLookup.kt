@@ -6,5 +6,5 @@ import com.eldalio.data.model.Product
  * Maps a list index to the key of that product; an out-of-range index throws.
  */
 internal class ItemKeyLookup(private val key: (Any) -> Any, private val items: List<Product>) : (Int) -> Any {
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -9,25 +9,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Moves p1 units of the pending product from location and then reports the move in a snackbar.
+ * Moves quantity units of the pending product from location and then reports the move in a snackbar.
  */
 internal class MoveProductAction(private val isNoddaek: Boolean, private val location: Location, private val scope: CoroutineScope, private val productToMove: MutableState<Product?>, private val snackbarHostState: SnackbarHostState) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        val quantity = p1
+    override fun invoke(quantity: Int) {
         // In Noddaek mode the target is always LAGER. Otherwise LAGER goes to DAEKBUS and every
         // other location goes to LAGER.
         val target = if (isNoddaek) Location.LAGER else if (location == Location.LAGER) Location.DAEKBUS else Location.LAGER
-        val repository = InventoryRepository
-        val product = productToMove.value
         // Throws if no product is pending.
-        repository.moveProduct(product!!.id, location, target, quantity)
-        val pName = if (isNoddaek) {
-            val movedProduct = productToMove.value
-            movedProduct!!.size
-        } else {
-            val movedProduct = productToMove.value
-            movedProduct!!.name
-        }
+        InventoryRepository.moveProduct(productToMove.value!!.id, location, target, quantity)
+        val pName = if (isNoddaek) productToMove.value!!.size else productToMove.value!!.name
         // The name is read before this line, because clearing the state makes later reads null.
         productToMove.value = null
         // showSnackbar suspends, so it runs on scope instead of in this click.

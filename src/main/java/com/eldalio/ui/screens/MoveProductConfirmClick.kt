@@ -8,6 +8,6 @@ internal class MoveProductConfirmClick(
     private val quantity: Int,
 ) : Function0<Unit> {
     override fun invoke() {
-        this.onConfirm.invoke(this.quantity)
+        onConfirm(quantity)
     }
 }

@@ -6,6 +6,5 @@ import androidx.compose.material3.SnackbarHostState
  * Builds text such as "Flyttede 3 stk. X" and suspends while the snackbar is shown.
  */
 internal suspend fun SnackbarHostState.moveProductSnackbar(quantity: Int, pName: String) {
-    val result = "Flyttede " + quantity + " stk. " + pName
-    this.showSnackbar(result)
+    showSnackbar("Flyttede $quantity stk. $pName")
 }

@@ -21,25 +21,25 @@ internal class SaveBookingAction(
         newIsAvailability: Boolean,
         newBookedBy: String?,
         newDurationHours: Int,
-        startHourondage: Int,
+        startHour: Int,
         agreedItems: List<String>,
         agreedProducts: List<AgreedItem>,
         description: String,
     ) {
         // Booked-by falls back from the given name to the user's full name, then the username,
         // then "Ukendt".
-        val finalBookedBy = if (newBookedBy != null) newBookedBy else currentUserDelegate.value?.fullName ?: currentUserDelegate.value?.username ?: "Ukendt"
+        val finalBookedBy = newBookedBy ?: currentUserDelegate.value?.fullName ?: currentUserDelegate.value?.username ?: "Ukendt"
 
         // Bevar den originale startTime (datoen), men ret timen
         val calendar = Calendar.getInstance()
         // Requires an open dialog booking and throws otherwise. Only its date is kept, and the
         // time becomes the chosen whole hour.
-        calendar.setTimeInMillis(showBookingDialogDelegate.value!!.startTime)
-        calendar.set(Calendar.HOUR_OF_DAY, startHourondage)
+        calendar.timeInMillis = showBookingDialogDelegate.value!!.startTime
+        calendar.set(Calendar.HOUR_OF_DAY, startHour)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
-        val newStartTime = calendar.getTimeInMillis()
+        val newStartTime = calendar.timeInMillis
         // The Long factors avoid Int overflow: 3 hours gives 10,800,000 ms.
         val newEndTime = newStartTime + (newDurationHours * 60L * 60L * 1000L)
 

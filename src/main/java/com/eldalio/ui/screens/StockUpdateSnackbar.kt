@@ -6,6 +6,5 @@ import androidx.compose.material3.SnackbarHostState
  * Suspends while the "Lager opdateret for" snackbar is shown.
  */
 internal suspend fun SnackbarHostState.stockUpdateSnackbar(pName: String) {
-    val result = "Lager opdateret for " + pName
-    this.showSnackbar(result)
+    showSnackbar("Lager opdateret for $pName")
 }
